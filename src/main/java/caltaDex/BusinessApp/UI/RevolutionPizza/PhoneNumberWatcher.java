@@ -1,0 +1,133 @@
+package caltaDex.BusinessApp.UI.RevolutionPizza;
+
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+
+/**
+ * Formats the phone field as "(XXX) XXX-XXXX", which is 14 characters, while the user types.
+ * autoFormatPhone decides whether ten bare digits get formatted.
+ */
+public class PhoneNumberWatcher implements TextWatcher {
+    public final OrderView.OrderViewHolder viewHolder;
+
+    public PhoneNumberWatcher(OrderView.OrderViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        try {
+            String UserInput = viewHolder.orderView.phoneEditText.getText().toString();
+
+            boolean iscontainOpenBrac = UserInput.contains("(");
+            boolean iscontainCloseBrac = UserInput.contains(")");
+            boolean iscontainSpace = UserInput.contains(" ");
+            boolean iscontainHyphen = UserInput.contains("-");
+
+            // Emptying the field turns auto-formatting back on.
+            if (UserInput.length() == 0) {
+                viewHolder.orderView.autoFormatPhone = true;
+            }
+
+            // Ten bare digits are formatted only while the flag is on. For example "1234567890"
+            // becomes "(123) 456-7890". The flag then stays off until the field is emptied or a
+            // formatted number is collapsed back to digits.
+            if ((UserInput.length() == 10) && !iscontainOpenBrac && !iscontainCloseBrac && !iscontainSpace
+                    && !iscontainHyphen && viewHolder.orderView.autoFormatPhone) {
+                viewHolder.orderView.autoFormatPhone = false;
+                String newPhone = String.format("(%s) %s-%s",
+                        UserInput.substring(0, 3),
+                        UserInput.substring(3, 6),
+                        UserInput.substring(6, 10));
+                viewHolder.orderView.phoneEditText.setText(newPhone);
+                viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
+            }
+            // With 11 or 12 characters, only the digits are used. For example "123-456-7890"
+            // becomes "(123) 456-7890". Extra digits past ten are dropped, and fewer than ten
+            // leave the text as typed.
+            if ((UserInput.length() > 10) && (UserInput.length() < 13)) {
+                String enterNum = UserInput.replaceAll("[^0-9]", "");
+                if (enterNum.length() == 10) {
+                    String newPhone = String.format("(%s) %s-%s",
+                            enterNum.substring(0, 3),
+                            enterNum.substring(3, 6),
+                            enterNum.substring(6, 10));
+                    viewHolder.orderView.phoneEditText.setText(newPhone);
+                    viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
+                } else if (enterNum.length() > 10) {
+                    String ten_phone = enterNum.substring(0, 10);
+                    String newPhone = String.format("(%s) %s-%s",
+                            ten_phone.substring(0, 3),
+                            ten_phone.substring(3, 6),
+                            ten_phone.substring(6, 10));
+                    viewHolder.orderView.phoneEditText.setText(newPhone);
+                    viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
+                }
+            }
+
+            // Thirteen characters means one character was deleted from a formatted number. The
+            // field is collapsed to bare digits, and the cursor moves left by the format
+            // characters assumed before it. For example, cursor 11 becomes 7. A negative cursor
+            // leaves the previous position in place.
+            if (UserInput.length() == 13) {
+                int cursor = viewHolder.orderView.phoneEditText.getSelectionStart();
+                if (cursor >= 10) {
+                    viewHolder.orderView.phoneCursorPosition = cursor - 4;
+                } else if ((cursor >= 6) && (cursor < 10)) {
+                    viewHolder.orderView.phoneCursorPosition = cursor - 3;
+                } else if ((cursor > 0) && (cursor < 6)) {
+                    viewHolder.orderView.phoneCursorPosition = cursor - 1;
+                } else if (cursor == 0) {
+                    viewHolder.orderView.phoneCursorPosition = cursor;
+                }
+                // If all four format characters survived, a digit was deleted, so auto-formatting
+                // is turned back on.
+                if (iscontainOpenBrac && iscontainCloseBrac && iscontainSpace && iscontainHyphen) {
+                    viewHolder.orderView.autoFormatPhone = true;
+                    String enterNum = UserInput.replaceAll("[^0-9]", "");
+                    viewHolder.orderView.phoneEditText.setText(enterNum);
+                    viewHolder.orderView.phoneEditText.setSelection(viewHolder.orderView.phoneCursorPosition);
+                } else {
+                    String UserInput1 = UserInput.replaceAll("[^0-9]", "");
+                    viewHolder.orderView.phoneEditText.setText(UserInput1);
+                    viewHolder.orderView.phoneEditText.setSelection(viewHolder.orderView.phoneCursorPosition);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure, such as substring on too few digits, marks the field with an error and
+            // returns focus to it.
+            e.printStackTrace();
+            viewHolder.orderView.phoneEditText.setError(Html.fromHtml("<font color='red'>Phone Number is not existed. Please update it in My Account -> My Profile.</font>"));
+            viewHolder.orderView.phoneEditText.requestFocus();
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        try {
+            // Text longer than 14 characters means typing continued past a full number. It is cut
+            // back to the first ten digits, and fewer than ten digits end in the catch below.
+            if (s.toString().length() > 14) {
+                String enteredNumber = s.toString().replaceAll(
+                        "[^0-9]", "");
+                String tenDigitPhone = enteredNumber.substring(0, 10);
+                String formattedPhone = String.format("(%s) %s-%s",
+                        tenDigitPhone.substring(0, 3),
+                        tenDigitPhone.substring(3, 6),
+                        tenDigitPhone.substring(6, 10));
+                viewHolder.orderView.phoneEditText.setText(formattedPhone);
+                viewHolder.orderView.phoneEditText.setSelection(formattedPhone.length());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            viewHolder.orderView.phoneEditText.setError(Html.fromHtml("<font color='red'>Phone Number is not existed. Please update it in My Account -> My Profile.</font>"));
+            viewHolder.orderView.phoneEditText.requestFocus();
+        }
+    }
+}
