@@ -9,7 +9,7 @@ import android.graphics.drawable.LayerDrawable;
  * Makes a rounded background in one colour with a shadow in another under it
  */
 public class ShadowDrawableFactory {
-    public static final int SHADOW_OFFSET = 4;
+    private static final int SHADOW_OFFSET = 4;
 
     public Drawable create(String color, String shadow, float radius) {
         LayerDrawable layers = new LayerDrawable(new Drawable[]{rounded(shadow, radius), rounded(color, radius)});
