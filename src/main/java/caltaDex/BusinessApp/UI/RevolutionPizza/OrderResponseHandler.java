@@ -58,8 +58,10 @@ public class OrderResponseHandler implements ApiCallProcessor.SuccessCallback {
                     if (!orderHolder.submitOrder.buttonColor.equalsIgnoreCase("")) {
                         orderHolder.submitOrder.submitButton.setTextColor(Color.parseColor(orderHolder.submitOrder.buttonTextColor));
 
-                        // the alpha value is parsed here only to fail early when it is not a number
-                        Float.parseFloat(orderHolder.submitOrder.buttonAlpha);
+                        // a set alpha value is parsed here only to fail early when it is not a number
+                        if (orderHolder.submitOrder.buttonAlpha != null && !orderHolder.submitOrder.buttonAlpha.equalsIgnoreCase("")) {
+                            Float.parseFloat(orderHolder.submitOrder.buttonAlpha);
+                        }
                         orderHolder.submitOrder.submitButton.setBackground(ButtonBackgroundHelper.createBackground(orderHolder.submitOrder, orderHolder.submitOrder.buttonColor, orderHolder.submitOrder.buttonShadow, 8));
 
                         if (orderHolder.submitOrder.buttonAlpha != null && !orderHolder.submitOrder.buttonAlpha.equalsIgnoreCase("")) {

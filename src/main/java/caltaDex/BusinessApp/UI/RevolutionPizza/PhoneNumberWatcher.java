@@ -44,11 +44,12 @@ public class PhoneNumberWatcher implements TextWatcher {
                 viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
             }
             // With 11 or 12 characters, only the digits are used. For example "123-456-7890"
-            // becomes "(123) 456-7890". Extra digits past ten are dropped, and fewer than ten
-            // leave the text as typed.
+            // becomes "(123) 456-7890", and auto-formatting turns off as above. Extra digits past
+            // ten are dropped, and fewer than ten leave the text as typed.
             if ((UserInput.length() > 10) && (UserInput.length() < 13)) {
                 String enterNum = UserInput.replaceAll("[^0-9]", "");
                 if (enterNum.length() == 10) {
+                    viewHolder.orderView.autoFormatPhone = false;
                     String newPhone = String.format("(%s) %s-%s",
                             enterNum.substring(0, 3),
                             enterNum.substring(3, 6),
@@ -56,6 +57,7 @@ public class PhoneNumberWatcher implements TextWatcher {
                     viewHolder.orderView.phoneEditText.setText(newPhone);
                     viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
                 } else if (enterNum.length() > 10) {
+                    viewHolder.orderView.autoFormatPhone = false;
                     String ten_phone = enterNum.substring(0, 10);
                     String newPhone = String.format("(%s) %s-%s",
                             ten_phone.substring(0, 3),

@@ -111,13 +111,23 @@ public class SubmitOrderTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(refused.alertTitle, shadowOf(alert).getTitle());
         assertEquals("You have already placed 10 orders.", shadowOf(alert).getMessage());
+
+        SubmitOrder withoutAlpha = orderFrom("2125550102");
+        withoutAlpha.buttonAlpha = "";
+        submit(withoutAlpha);
+        waitFor(() -> withoutAlpha.submitLayout.isEnabled());
+        assertEquals("You have already placed 10 orders.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test
-    public void unreachableServerHidesProgress() throws Exception {
-        submit(orderFrom("2125550103"));
+    public void unreachableServerHidesProgressAndTellsTheUser() throws Exception {
+        SubmitOrder submitOrder = submit(orderFrom("2125550103"));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
+        assertTrue(submitOrder.submitLayout.isEnabled());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(submitOrder.alertTitle, shadowOf(alert).getTitle());
+        assertEquals(submitOrder.getString(R.string.order_failed), shadowOf(alert).getMessage());
     }
 
     @Test
