@@ -16,13 +16,13 @@ public class AccountDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         viewHolder.orderView.accountDialog.dismiss();
-        SharedPreferences getRequireuseraccSp = viewHolder.orderView.getSharedPreferences("Requireuseraccount", 0);
-        String accenableOrDisable = getRequireuseraccSp.getString("Requireuseraccount", "");
+        SharedPreferences preferences = viewHolder.orderView.getSharedPreferences("Requireuseraccount", 0);
+        String requireUserAccount = preferences.getString("Requireuseraccount", "");
         // A missing or empty preference counts as "true", so sign-in is the default. Values other
         // than true or false only dismiss the dialog.
-        if (accenableOrDisable.equalsIgnoreCase("") || accenableOrDisable.equalsIgnoreCase("true")) {
+        if (requireUserAccount.equalsIgnoreCase("") || requireUserAccount.equalsIgnoreCase("true")) {
             viewHolder.orderView.openSignIn();
-        } else if (accenableOrDisable.equalsIgnoreCase("false")) {
+        } else if (requireUserAccount.equalsIgnoreCase("false")) {
             // Guest mode is recorded as the string "true", and any account details are dropped.
             viewHolder.orderView.guestCheckout = "true";
             viewHolder.orderView.guestOrder = "true";

@@ -39,8 +39,8 @@ public class ButtonTouchListener implements View.OnTouchListener {
                 // The selector resource is set first so that getBackground returns a
                 // GradientDrawable to tint. Any other drawable type makes the cast throw.
                 button.setBackgroundResource(R.drawable.sample_btn_selector);
-                GradientDrawable contourd1 = ((GradientDrawable) button.getBackground());
-                contourd1.setColor(Color.parseColor(viewHolder.orderView.buttonColor));
+                GradientDrawable background = ((GradientDrawable) button.getBackground());
+                background.setColor(Color.parseColor(viewHolder.orderView.buttonColor));
             }
 
             if (viewHolder.orderView.buttonShadow != null && !viewHolder.orderView.buttonShadow.equalsIgnoreCase("")) {
@@ -55,19 +55,19 @@ public class ButtonTouchListener implements View.OnTouchListener {
             }
 
             if (viewHolder.orderView.buttonAlpha != null && !viewHolder.orderView.buttonAlpha.equalsIgnoreCase("")) {
-                float parseFloat = Float.parseFloat(viewHolder.orderView.buttonAlpha);
+                float alpha = Float.parseFloat(viewHolder.orderView.buttonAlpha);
                 // Equal start and end values with fill-after hold the button at that opacity. A
                 // non-numeric buttonAlpha throws NumberFormatException.
-                AlphaAnimation updateAlphaNew = new AlphaAnimation(parseFloat, parseFloat);
-                updateAlphaNew.setFillAfter(true);
-                button.startAnimation(updateAlphaNew);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
+                alphaAnimation.setFillAfter(true);
+                button.startAnimation(alphaAnimation);
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (!viewHolder.orderView.buttonColor.equalsIgnoreCase("")) {
                 button.setTextColor(Color.parseColor(viewHolder.orderView.buttonTextColor));
                 button.setBackgroundResource(R.drawable.sample_btn_selector);
-                GradientDrawable contourd1 = ((GradientDrawable) button.getBackground());
-                contourd1.setColor(Color.parseColor(viewHolder.orderView.buttonColor));
+                GradientDrawable background = ((GradientDrawable) button.getBackground());
+                background.setColor(Color.parseColor(viewHolder.orderView.buttonColor));
             }
 
             if (viewHolder.orderView.buttonShadow != null && !viewHolder.orderView.buttonShadow.equalsIgnoreCase("")) {
@@ -80,10 +80,10 @@ public class ButtonTouchListener implements View.OnTouchListener {
             }
 
             if (viewHolder.orderView.buttonAlpha != null && !viewHolder.orderView.buttonAlpha.equalsIgnoreCase("")) {
-                float parseFloat = Float.parseFloat(viewHolder.orderView.buttonAlpha);
-                AlphaAnimation updateAlphaNew = new AlphaAnimation(parseFloat, parseFloat);
-                updateAlphaNew.setFillAfter(true);
-                button.startAnimation(updateAlphaNew);
+                float alpha = Float.parseFloat(viewHolder.orderView.buttonAlpha);
+                AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
+                alphaAnimation.setFillAfter(true);
+                button.startAnimation(alphaAnimation);
             }
         }
         // Returning false leaves the event unconsumed, so the button's click listener still fires.

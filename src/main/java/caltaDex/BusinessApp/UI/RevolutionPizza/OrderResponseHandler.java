@@ -25,33 +25,33 @@ public class OrderResponseHandler implements ApiCallProcessor.SuccessCallback {
     public void onSuccess(Object result) {
         // result must be a JSONObject. A missing "Already10Questions" or "ResponseErrors" key
         // throws, and the catch only hides the progress dialog.
-        JSONObject responses = (JSONObject) result;
+        JSONObject response = (JSONObject) result;
         try {
-            JSONObject resp = responses.getJSONObject("Already10Questions");
-            JSONArray arrayChange = resp.getJSONArray("ResponseErrors");
-            String errorMsgEcq = "";
-            String successMsgEcq = "";
-            if (arrayChange.length() != 0) {
+            JSONObject already10Questions = response.getJSONObject("Already10Questions");
+            JSONArray responseErrors = already10Questions.getJSONArray("ResponseErrors");
+            String errorMessage = "";
+            String successMessage = "";
+            if (responseErrors.length() != 0) {
                 // Each entry overwrites both messages, so only the last entry decides the outcome.
-                for (int j = 0; j < arrayChange.length(); j++) {
-                    JSONObject resorder = arrayChange.getJSONObject(j);
-                    if (!resorder.isNull("SuccessMsg") && !TextUtils.isEmpty(resorder.getString("SuccessMsg"))) {
-                        successMsgEcq = resorder.getString("SuccessMsg");
+                for (int j = 0; j < responseErrors.length(); j++) {
+                    JSONObject responseError = responseErrors.getJSONObject(j);
+                    if (!responseError.isNull("SuccessMsg") && !TextUtils.isEmpty(responseError.getString("SuccessMsg"))) {
+                        successMessage = responseError.getString("SuccessMsg");
                     } else {
-                        successMsgEcq = "";
+                        successMessage = "";
                     }
-                    if (!resorder.isNull("AuthorizationError") && !TextUtils.isEmpty(resorder.getString("AuthorizationError"))) {
-                        errorMsgEcq = resorder.getString("AuthorizationError");
+                    if (!responseError.isNull("AuthorizationError") && !TextUtils.isEmpty(responseError.getString("AuthorizationError"))) {
+                        errorMessage = responseError.getString("AuthorizationError");
                     } else {
-                        errorMsgEcq = "";
+                        errorMessage = "";
                     }
                 }
 
                 // The order continues only when the last entry has a success message and no error.
                 // If both or neither are set, only the progress dialog is hidden.
-                if (errorMsgEcq.equalsIgnoreCase("") && !successMsgEcq.equalsIgnoreCase("")) {
+                if (errorMessage.equalsIgnoreCase("") && !successMessage.equalsIgnoreCase("")) {
                     orderHolder.submitOrder.continueOrder();
-                } else if (!errorMsgEcq.equalsIgnoreCase("") && successMsgEcq.equalsIgnoreCase("")) {
+                } else if (!errorMessage.equalsIgnoreCase("") && successMessage.equalsIgnoreCase("")) {
                     orderHolder.submitOrder.authorizationFailed = true;
                     // The submit button is restyled to its normal look only when buttonColor is
                     // non-empty.
@@ -65,16 +65,16 @@ public class OrderResponseHandler implements ApiCallProcessor.SuccessCallback {
                         orderHolder.submitOrder.submitButton.setBackground(ButtonBackgroundHelper.createBackground(orderHolder.submitOrder, orderHolder.submitOrder.buttonColor, orderHolder.submitOrder.buttonShadow, 8));
 
                         if (orderHolder.submitOrder.buttonAlpha != null && !orderHolder.submitOrder.buttonAlpha.equalsIgnoreCase("")) {
-                            float parseFloat = Float.parseFloat(orderHolder.submitOrder.buttonAlpha);
-                            AlphaAnimation updateAlphaNew = new AlphaAnimation(parseFloat, parseFloat);
-                            updateAlphaNew.setFillAfter(true);
-                            orderHolder.submitOrder.submitButton.startAnimation(updateAlphaNew);
+                            float alpha = Float.parseFloat(orderHolder.submitOrder.buttonAlpha);
+                            AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
+                            alphaAnimation.setFillAfter(true);
+                            orderHolder.submitOrder.submitButton.startAnimation(alphaAnimation);
                         }
                     }
                     // Re-enabling the submit layout lets the user submit again after the error
                     // message.
                     orderHolder.submitOrder.submitLayout.setEnabled(true);
-                    DialogUtils.showMessage(orderHolder.submitOrder, errorMsgEcq, orderHolder.submitOrder.alertTitle);
+                    DialogUtils.showMessage(orderHolder.submitOrder, errorMessage, orderHolder.submitOrder.alertTitle);
                 }
             }
             // The progress dialog is hidden on every path, including after an exception.

@@ -18,29 +18,29 @@ public class PhoneFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
             try {
-                String UserInput = viewHolder.orderView.phoneEditText.getText().toString();
+                String userInput = viewHolder.orderView.phoneEditText.getText().toString();
 
-                boolean iscontainOpenBrac = UserInput.contains("(");
-                boolean iscontainCloseBrac = UserInput.contains(")");
-                boolean iscontainSpace = UserInput.contains(" ");
-                boolean iscontainHyphen = UserInput.contains("-");
+                boolean containsOpenBracket = userInput.contains("(");
+                boolean containsCloseBracket = userInput.contains(")");
+                boolean containsSpace = userInput.contains(" ");
+                boolean containsHyphen = userInput.contains("-");
 
-                if (iscontainOpenBrac && iscontainCloseBrac && iscontainSpace
-                        && iscontainHyphen && (UserInput.length() == 14)) {
+                if (containsOpenBracket && containsCloseBracket && containsSpace
+                        && containsHyphen && (userInput.length() == 14)) {
                     // Text doesn't need to reformat
                 } else {
-                    String enteredNumber = UserInput.replaceAll("[^0-9]", "");
+                    String enteredNumber = userInput.replaceAll("[^0-9]", "");
                     if (enteredNumber.length() == 10) {
                         // A number formatted here keeps auto-formatting off. Eleven or more digits
                         // leave both the text and the flag unchanged.
                         viewHolder.orderView.autoFormatPhone = false;
-                        String numberChanged = String.format("(%s) %s-%s",
+                        String formattedNumber = String.format("(%s) %s-%s",
                                 enteredNumber.substring(0, 3),
                                 enteredNumber.substring(3, 6),
                                 enteredNumber.substring(6, 10));
 
                         // The formatted string is always 14 characters, so this takes all of it.
-                        final String num = numberChanged.substring(0, 14);
+                        final String num = formattedNumber.substring(0, 14);
                         viewHolder.orderView.phoneEditText.setText(num);
                         viewHolder.orderView.phoneEditText.setSelection(num.length());
 

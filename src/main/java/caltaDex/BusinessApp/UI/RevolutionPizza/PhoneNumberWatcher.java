@@ -18,51 +18,51 @@ public class PhoneNumberWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         try {
-            String UserInput = viewHolder.orderView.phoneEditText.getText().toString();
+            String userInput = viewHolder.orderView.phoneEditText.getText().toString();
 
-            boolean iscontainOpenBrac = UserInput.contains("(");
-            boolean iscontainCloseBrac = UserInput.contains(")");
-            boolean iscontainSpace = UserInput.contains(" ");
-            boolean iscontainHyphen = UserInput.contains("-");
+            boolean containsOpenBracket = userInput.contains("(");
+            boolean containsCloseBracket = userInput.contains(")");
+            boolean containsSpace = userInput.contains(" ");
+            boolean containsHyphen = userInput.contains("-");
 
             // Emptying the field turns auto-formatting back on.
-            if (UserInput.length() == 0) {
+            if (userInput.length() == 0) {
                 viewHolder.orderView.autoFormatPhone = true;
             }
 
             // Ten bare digits are formatted only while the flag is on. For example "1234567890"
             // becomes "(123) 456-7890". The flag then stays off until the field is emptied or a
             // formatted number is collapsed back to digits.
-            if ((UserInput.length() == 10) && !iscontainOpenBrac && !iscontainCloseBrac && !iscontainSpace
-                    && !iscontainHyphen && viewHolder.orderView.autoFormatPhone) {
+            if ((userInput.length() == 10) && !containsOpenBracket && !containsCloseBracket && !containsSpace
+                    && !containsHyphen && viewHolder.orderView.autoFormatPhone) {
                 viewHolder.orderView.autoFormatPhone = false;
                 String newPhone = String.format("(%s) %s-%s",
-                        UserInput.substring(0, 3),
-                        UserInput.substring(3, 6),
-                        UserInput.substring(6, 10));
+                        userInput.substring(0, 3),
+                        userInput.substring(3, 6),
+                        userInput.substring(6, 10));
                 viewHolder.orderView.phoneEditText.setText(newPhone);
                 viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
             }
             // With 11 or 12 characters, only the digits are used. For example "123-456-7890"
             // becomes "(123) 456-7890", and auto-formatting turns off as above. Extra digits past
             // ten are dropped, and fewer than ten leave the text as typed.
-            if ((UserInput.length() > 10) && (UserInput.length() < 13)) {
-                String enterNum = UserInput.replaceAll("[^0-9]", "");
-                if (enterNum.length() == 10) {
+            if ((userInput.length() > 10) && (userInput.length() < 13)) {
+                String digits = userInput.replaceAll("[^0-9]", "");
+                if (digits.length() == 10) {
                     viewHolder.orderView.autoFormatPhone = false;
                     String newPhone = String.format("(%s) %s-%s",
-                            enterNum.substring(0, 3),
-                            enterNum.substring(3, 6),
-                            enterNum.substring(6, 10));
+                            digits.substring(0, 3),
+                            digits.substring(3, 6),
+                            digits.substring(6, 10));
                     viewHolder.orderView.phoneEditText.setText(newPhone);
                     viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
-                } else if (enterNum.length() > 10) {
+                } else if (digits.length() > 10) {
                     viewHolder.orderView.autoFormatPhone = false;
-                    String ten_phone = enterNum.substring(0, 10);
+                    String tenDigitPhone = digits.substring(0, 10);
                     String newPhone = String.format("(%s) %s-%s",
-                            ten_phone.substring(0, 3),
-                            ten_phone.substring(3, 6),
-                            ten_phone.substring(6, 10));
+                            tenDigitPhone.substring(0, 3),
+                            tenDigitPhone.substring(3, 6),
+                            tenDigitPhone.substring(6, 10));
                     viewHolder.orderView.phoneEditText.setText(newPhone);
                     viewHolder.orderView.phoneEditText.setSelection(newPhone.length());
                 }
@@ -72,7 +72,7 @@ public class PhoneNumberWatcher implements TextWatcher {
             // field is collapsed to bare digits, and the cursor moves left by the format
             // characters assumed before it. For example, cursor 11 becomes 7. A negative cursor
             // leaves the previous position in place.
-            if (UserInput.length() == 13) {
+            if (userInput.length() == 13) {
                 int cursor = viewHolder.orderView.phoneEditText.getSelectionStart();
                 if (cursor >= 10) {
                     viewHolder.orderView.phoneCursorPosition = cursor - 4;
@@ -85,14 +85,14 @@ public class PhoneNumberWatcher implements TextWatcher {
                 }
                 // If all four format characters survived, a digit was deleted, so auto-formatting
                 // is turned back on.
-                if (iscontainOpenBrac && iscontainCloseBrac && iscontainSpace && iscontainHyphen) {
+                if (containsOpenBracket && containsCloseBracket && containsSpace && containsHyphen) {
                     viewHolder.orderView.autoFormatPhone = true;
-                    String enterNum = UserInput.replaceAll("[^0-9]", "");
-                    viewHolder.orderView.phoneEditText.setText(enterNum);
+                    String digits = userInput.replaceAll("[^0-9]", "");
+                    viewHolder.orderView.phoneEditText.setText(digits);
                     viewHolder.orderView.phoneEditText.setSelection(viewHolder.orderView.phoneCursorPosition);
                 } else {
-                    String UserInput1 = UserInput.replaceAll("[^0-9]", "");
-                    viewHolder.orderView.phoneEditText.setText(UserInput1);
+                    String digits = userInput.replaceAll("[^0-9]", "");
+                    viewHolder.orderView.phoneEditText.setText(digits);
                     viewHolder.orderView.phoneEditText.setSelection(viewHolder.orderView.phoneCursorPosition);
                 }
             }

@@ -25,11 +25,11 @@ public class TextMessageClickListener implements View.OnClickListener {
         // Focus is cleared first so any focus-change handling on the phone field runs before its
         // digits are counted.
         viewHolder.orderView.phoneEditText.clearFocus();
-        int length1 = PatternMatchCounter.countAfterReplace(viewHolder.orderView.phoneEditText, "[^0-9]", "");
+        int digitCount = PatternMatchCounter.countAfterReplace(viewHolder.orderView.phoneEditText, "[^0-9]", "");
 
         // Only a field with no digits at all is blocked. Any nonzero digit count goes on to
         // sendOrder.
-        if (length1 == 0) {
+        if (digitCount == 0) {
             viewHolder.orderView.phoneEditText.setError(Html.fromHtml("<font color='red'>Phone Number is not existed. Please update it in My Account -> My Profile.</font>"));
             DialogUtils.showMessage(viewHolder.orderView, "Phone Number is not existed. Please update it in My Account -> My Profile.", viewHolder.orderView.alertTitle);
         } else {
