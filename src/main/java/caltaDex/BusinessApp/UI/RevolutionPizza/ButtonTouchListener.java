@@ -3,7 +3,6 @@ package caltaDex.BusinessApp.UI.RevolutionPizza;
 import helpers.ShadowDrawableFactory;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,18 +38,15 @@ public class ButtonTouchListener implements View.OnTouchListener {
                 // The selector resource is set first so that getBackground returns a
                 // GradientDrawable to tint. Any other drawable type makes the cast throw.
                 button.setBackgroundResource(R.drawable.sample_btn_selector);
-                GradientDrawable background = ((GradientDrawable) button.getBackground());
+                GradientDrawable background = (GradientDrawable) button.getBackground();
                 background.setColor(Color.parseColor(viewHolder.orderView.buttonColor));
             }
 
             if (viewHolder.orderView.buttonShadow != null && !viewHolder.orderView.buttonShadow.equalsIgnoreCase("")) {
                 if (!viewHolder.orderView.buttonShadow.equalsIgnoreCase("NoShadow")) {
-                    ShadowDrawableFactory factory = new ShadowDrawableFactory();
                     // Unless buttonShadow is empty or "NoShadow" in any case, the shadow drawable
                     // replaces the background tinted just above.
-                    Drawable shadowDrawable = factory.create(viewHolder.orderView.buttonColor, viewHolder.orderView.buttonShadow, 5f);
-                    button.setBackgroundDrawable(
-                            shadowDrawable);
+                    button.setBackgroundDrawable(new ShadowDrawableFactory().create(viewHolder.orderView.buttonColor, viewHolder.orderView.buttonShadow, 5f));
                 }
             }
 
@@ -66,16 +62,13 @@ public class ButtonTouchListener implements View.OnTouchListener {
             if (!viewHolder.orderView.buttonColor.equalsIgnoreCase("")) {
                 button.setTextColor(Color.parseColor(viewHolder.orderView.buttonTextColor));
                 button.setBackgroundResource(R.drawable.sample_btn_selector);
-                GradientDrawable background = ((GradientDrawable) button.getBackground());
+                GradientDrawable background = (GradientDrawable) button.getBackground();
                 background.setColor(Color.parseColor(viewHolder.orderView.buttonColor));
             }
 
             if (viewHolder.orderView.buttonShadow != null && !viewHolder.orderView.buttonShadow.equalsIgnoreCase("")) {
                 if (!viewHolder.orderView.buttonShadow.equalsIgnoreCase("NoShadow")) {
-                    ShadowDrawableFactory factory = new ShadowDrawableFactory();
-                    Drawable shadowDrawable = factory.create(viewHolder.orderView.buttonColor, viewHolder.orderView.buttonShadow, 5f);
-                    button.setBackgroundDrawable(
-                            shadowDrawable);
+                    button.setBackgroundDrawable(new ShadowDrawableFactory().create(viewHolder.orderView.buttonColor, viewHolder.orderView.buttonShadow, 5f));
                 }
             }
 

@@ -38,11 +38,8 @@ public class PhoneFocusListener implements View.OnFocusChangeListener {
                                 enteredNumber.substring(0, 3),
                                 enteredNumber.substring(3, 6),
                                 enteredNumber.substring(6, 10));
-
-                        // The formatted string is always 14 characters, so this takes all of it.
-                        final String num = formattedNumber.substring(0, 14);
-                        viewHolder.orderView.phoneEditText.setText(num);
-                        viewHolder.orderView.phoneEditText.setSelection(num.length());
+                        viewHolder.orderView.phoneEditText.setText(formattedNumber);
+                        viewHolder.orderView.phoneEditText.setSelection(formattedNumber.length());
 
                     }
                     // Nine or fewer digits turn auto-formatting back on, so a later full number
