@@ -1,5 +1,6 @@
 package caltaDex.BusinessApp.UI.RevolutionPizza;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class AccountDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         viewHolder.orderView.accountDialog.dismiss();
-        SharedPreferences preferences = viewHolder.orderView.getSharedPreferences("Requireuseraccount", 0);
+        SharedPreferences preferences = viewHolder.orderView.getSharedPreferences("Requireuseraccount", Context.MODE_PRIVATE);
         String requireUserAccount = preferences.getString("Requireuseraccount", "");
         // A missing or empty preference counts as "true", so sign-in is the default. Values other
         // than true or false only dismiss the dialog.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -121,7 +122,7 @@ public class OrderViewTest {
 
     /** Sets the shop's setting, starts the app anew and taps the account dialog's button. */
     private void setRequireuseraccount(String value) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Requireuseraccount", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("Requireuseraccount", Context.MODE_PRIVATE).edit()
                 .putString("Requireuseraccount", value).commit();
         startApp();
         orderView.accountDialog.findViewById(R.id.account_button).performClick();
